@@ -34,7 +34,7 @@ import java.util.Random;
 
 /**
  * Quiz screen of 25 questions, each asking for one attribute of a randomly picked movie with four
- * choices. The three counters are static, so every instance of this activity shares them.
+ * choices. The three counters are static, so onCreate sets them back to 0 when a quiz starts.
  */
 public class QuizQuestions extends AppCompatActivity {
 
@@ -106,7 +106,7 @@ public class QuizQuestions extends AppCompatActivity {
         RequestBuilder<android.graphics.drawable.Drawable> requestBuilder = imageFound?
                 Glide.with(getApplicationContext()).load(imagePath):
                 Glide.with(getApplicationContext()).load(R.drawable.noimage);
-        requestBuilder.h().into(posterView);
+        requestBuilder.centerCrop().into(posterView);
         // questionIndex is zero-based, so index 0 shows "1 of 25".
         questionCountText.setText(questionIndex+1+" of 25");
         scoreText.setText(""+score);
@@ -296,7 +296,7 @@ public class QuizQuestions extends AppCompatActivity {
 
     /**
      * On failure the field is set to null, so onBackPressed falls back to the normal back action.
-     * Once an ad loads, the b() override clears it and finishes this activity.
+     * Once an ad loads, the onAdDismissedFullScreenContent() override clears it and finishes this activity.
      */
     public void loadInterstitial()
     {
@@ -312,8 +312,8 @@ public class QuizQuestions extends AppCompatActivity {
                         interstitialAd = ad;
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                               @Override
-                                              public void b() {
-                                                  super.b();
+                                              public void onAdDismissedFullScreenContent() {
+                                                  super.onAdDismissedFullScreenContent();
 
                                             interstitialAd = null;
                                                  finish();
@@ -336,9 +336,9 @@ public class QuizQuestions extends AppCompatActivity {
         View view=inflater.inflate(R.layout.quiz_custom_dialog,null);
 
         builder.setView(view);
-        builder.l("Report");
-        builder.f(R.drawable.quizcompleted);
-        builder.d(false);
+        builder.setTitle("Report");
+        builder.setIcon(R.drawable.quizcompleted);
+        builder.setCancelable(false);
         TextView correct=view.findViewById(R.id.corect2);
         TextView wrong=view.findViewById(R.id.wrong2);
         TextView notAnswered=view.findViewById(R.id.notanswer2);
@@ -349,14 +349,14 @@ public class QuizQuestions extends AppCompatActivity {
         // The 25 here has to match the question limit in the Next button handler.
         total.setText("Total Score       "+score+" / 25");
 
-        builder.h("Close", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) { dialog.dismiss();
                 onBackPressed();
             }
         });
 
-        builder.n();
+        builder.show();
     }
 
     public void showToast(String message)
@@ -432,6 +432,7 @@ public class QuizQuestions extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quiz_questions);
+        score = wrongCount = unanswered = 0;
 
         // adRequest has to exist before loadInterstitial uses it.
         if(questionIndex == 0) {
@@ -440,7 +441,7 @@ public class QuizQuestions extends AppCompatActivity {
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
-            adRequest = new AdRequest.Builder().c();
+            adRequest = new AdRequest.Builder().build();
             loadInterstitial();
         }
 

@@ -31,7 +31,7 @@ public class WallpaperGridMenu extends AppCompatActivity {
 
 
     @Override
-    public boolean H()
+    public boolean onSupportNavigateUp()
     {
         onBackPressed();
         return true;
@@ -49,12 +49,12 @@ public class WallpaperGridMenu extends AppCompatActivity {
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
-                        // The b() override clears the ad and starts nextIntent, so the chosen
+                        // The onAdDismissedFullScreenContent() override clears the ad and starts nextIntent, so the chosen
                         // wallpaper opens after the ad.
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
-                                super.b();
+                            public void onAdDismissedFullScreenContent() {
+                                super.onAdDismissedFullScreenContent();
                                 interstitialAd = null;
                                 startActivity(nextIntent);
                             }
@@ -66,7 +66,7 @@ public class WallpaperGridMenu extends AppCompatActivity {
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
 
                             }
                         });
@@ -89,8 +89,8 @@ public class WallpaperGridMenu extends AppCompatActivity {
         Toolbar toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(R.string.wallpapertitle);
-        B().r(true);
-        B().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
 
@@ -99,7 +99,7 @@ public class WallpaperGridMenu extends AppCompatActivity {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        adRequest = new AdRequest.Builder().c();
+        adRequest = new AdRequest.Builder().build();
 
         loadInterstitial();
 

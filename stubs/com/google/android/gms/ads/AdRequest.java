@@ -1,0 +1,10 @@
+/* Stands in for the Google Mobile Ads SDK, which is not served here: it fetches and shows nothing. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

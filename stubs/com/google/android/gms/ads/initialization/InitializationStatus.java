@@ -1,0 +1,5 @@
+/* Stands in for the Google Mobile Ads SDK, which is not served here: it fetches and shows nothing. */
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+}
