@@ -72,8 +72,8 @@ public class QuizQuestions extends AppCompatActivity {
 
     /**
      * Moves the distinct strings among the first four entries to the front, in first-seen order,
-     * working in place on the same array. Slots after the compacted part keep their old values,
-     * e.g. {"A","B","A","C"} becomes {"A","B","C","C"}. Needs at least four non-null entries.
+     * and returns just those, e.g. {"A","B","A","C"} gives {"A","B","C"}. Needs at least four
+     * non-null entries.
      */
     static String[] removeDuplicates(String[] array)
     {
@@ -86,7 +86,7 @@ public class QuizQuestions extends AppCompatActivity {
             if (j==i)
                 array[index++] = array[i];
         }
-        return array;
+        return Arrays.copyOf(array, index);
     }
 
     /**
@@ -287,7 +287,7 @@ public class QuizQuestions extends AppCompatActivity {
      */
     public boolean assetExists(String fileName) {
         try {
-            getResources().getAssets().open(fileName);
+            getResources().getAssets().open(fileName).close();
             return true;
         } catch (IOException e) {
             return false;

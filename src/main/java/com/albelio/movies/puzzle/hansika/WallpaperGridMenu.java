@@ -50,7 +50,7 @@ public class WallpaperGridMenu extends AppCompatActivity {
                     public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
                         // The onAdDismissedFullScreenContent() override clears the ad and starts nextIntent, so the chosen
-                        // wallpaper opens after the ad.
+                        // wallpaper opens after the ad; an ad that fails to show does the same.
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
@@ -62,6 +62,7 @@ public class WallpaperGridMenu extends AppCompatActivity {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 interstitialAd = null;
+                                startActivity(nextIntent);
 
                             }
 

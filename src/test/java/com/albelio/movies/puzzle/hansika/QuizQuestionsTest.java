@@ -103,8 +103,8 @@ public class QuizQuestionsTest {
     }
 
     @Test
-    public void removeDuplicatesCompactsInPlace() {
+    public void removeDuplicatesKeepsTheDistinctChoices() {
         String[] choices = {"A", "B", "A", "C"};
-        assertArrayEquals(new String[] {"A", "B", "C", "C"}, QuizQuestions.removeDuplicates(choices));
+        assertArrayEquals(new String[] {"A", "B", "C"}, QuizQuestions.removeDuplicates(choices));
     }
 }

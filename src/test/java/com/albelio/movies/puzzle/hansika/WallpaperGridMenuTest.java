@@ -21,6 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperGridMenuTest {
@@ -37,7 +43,7 @@ public class WallpaperGridMenuTest {
     }
 
     @Test
-    public void wallpaperOpensFullScreenAfterTheAd() {
+    public void wallpaperOpensFullScreenAfterTheAd() throws Exception {
         WallpaperGridMenu menu = open("Wall Papers");
         assertEquals(menu.getString(R.string.wallpapertitle), menu.getTitle().toString());
         assertTrue((menu.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
@@ -65,6 +71,21 @@ public class WallpaperGridMenuTest {
 
         menu.onSupportNavigateUp();
         assertTrue(menu.isFinishing());
+
+        // An ad that fails to show still opens the chosen wallpaper.
+        WallpaperGridMenu failed = open("Wall Papers");
+        failed.nextIntent = new Intent(failed, FullScreenImage.class);
+        adCallback(failed).onAdFailedToShowFullScreenContent(new AdError());
+        assertEquals(FullScreenImage.class.getName(), shadowOf(failed).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The callback that the grid set on its loaded ad; the stand-in ad never fails by itself. */
+    private static FullScreenContentCallback adCallback(WallpaperGridMenu menu) throws Exception {
+        Field ad = WallpaperGridMenu.class.getDeclaredField("interstitialAd");
+        Field callback = InterstitialAd.class.getDeclaredField("callback");
+        ad.setAccessible(true);
+        callback.setAccessible(true);
+        return (FullScreenContentCallback) callback.get(ad.get(menu));
     }
 
     @Test
