@@ -22,7 +22,7 @@ public class PuzzlePieceTouchListener implements View.OnTouchListener {
     /**
      * Child index 0 is drawn first, so a placed piece sits beneath the pieces that can still move.
      */
-    private void moveToFront(View view) {
+    private void sendToBack(View view) {
         ViewGroup viewParent = (ViewGroup) view.getParent();
         if (viewParent != null) {
             viewParent.removeView(view);
@@ -56,8 +56,8 @@ public class PuzzlePieceTouchListener implements View.OnTouchListener {
                 break;
 
             case MotionEvent.ACTION_UP:
-                int xDist = StrictMath.abs(piece.targetLeft - lParams.leftMargin);
-                int yDist = StrictMath.abs(piece.targetTop - lParams.topMargin);
+                int xDist = Math.abs(piece.targetLeft - lParams.leftMargin);
+                int yDist = Math.abs(piece.targetTop - lParams.topMargin);
                 // Each axis is checked on its own, so the snap region is a square rather than a
                 // circle.
                 if (xDist <= snapArea && yDist <= snapArea) {
@@ -65,7 +65,7 @@ public class PuzzlePieceTouchListener implements View.OnTouchListener {
                     lParams.topMargin = piece.targetTop;
                     piece.setLayoutParams(lParams);
                     piece.canMove = false;
-                    moveToFront(piece);
+                    sendToBack(piece);
                     puzzle.onPiecePlaced();
                 }
                 break;
