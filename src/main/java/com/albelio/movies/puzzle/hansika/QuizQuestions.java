@@ -122,16 +122,16 @@ public class QuizQuestions extends AppCompatActivity {
             // random position.
             choices[3]=directors.get(currentMovieIndex).trim();
             correctAnswer=directors.get(currentMovieIndex).trim();
-              String[]  ShuffledArray=removeDuplicates(choices);
+            String[] distinctChoices=removeDuplicates(choices);
 
-            if(ShuffledArray.length==4)
+            if(distinctChoices.length==4)
             {
-                choices=ShuffledArray;
+                choices=distinctChoices;
             }
             else
             {
-                for (int i=0; i < ShuffledArray.length; i++)
-                    choices[i]=ShuffledArray[i];
+                for (int i=0; i < distinctChoices.length; i++)
+                    choices[i]=distinctChoices[i];
                 choices[3] =directors.get(randomMovieIndex()).trim();
 
             }
@@ -147,15 +147,15 @@ public class QuizQuestions extends AppCompatActivity {
             choices[2]=producers.get(randomMovieIndex()).trim();
             choices[3]=producers.get(currentMovieIndex).trim();
             correctAnswer=producers.get(currentMovieIndex).trim();
-            String[] ShuffledArray=removeDuplicates(choices);
-            if(ShuffledArray.length==4)
+            String[] distinctChoices=removeDuplicates(choices);
+            if(distinctChoices.length==4)
             {
-                choices=ShuffledArray;
+                choices=distinctChoices;
             }
             else
             {
-                for (int i=0; i < ShuffledArray.length; i++)
-                    choices[i]=ShuffledArray[i];
+                for (int i=0; i < distinctChoices.length; i++)
+                    choices[i]=distinctChoices[i];
                 choices[3] =producers.get(randomMovieIndex()).trim();
 
             }
@@ -169,15 +169,15 @@ public class QuizQuestions extends AppCompatActivity {
             choices[2]=heroines.get(randomMovieIndex()).trim();
             choices[3]=heroines.get(currentMovieIndex).trim();
             correctAnswer=heroines.get(currentMovieIndex).trim();
-            String[] ShuffledArray=removeDuplicates(choices);
-            if(ShuffledArray.length==4)
+            String[] distinctChoices=removeDuplicates(choices);
+            if(distinctChoices.length==4)
             {
-                choices=ShuffledArray;
+                choices=distinctChoices;
             }
             else
             {
-                for (int i=0; i < ShuffledArray.length; i++)
-                    choices[i]=ShuffledArray[i];
+                for (int i=0; i < distinctChoices.length; i++)
+                    choices[i]=distinctChoices[i];
                 choices[3] =heroines.get(randomMovieIndex()).trim();
 
             }
@@ -191,15 +191,15 @@ public class QuizQuestions extends AppCompatActivity {
             choices[2]=releaseDates.get(randomMovieIndex()).trim();
             choices[3]=releaseDates.get(currentMovieIndex).trim();
             correctAnswer=releaseDates.get(currentMovieIndex).trim();
-            String[] ShuffledArray=removeDuplicates(choices);
-            if(ShuffledArray.length==4)
+            String[] distinctChoices=removeDuplicates(choices);
+            if(distinctChoices.length==4)
             {
-                choices=ShuffledArray;
+                choices=distinctChoices;
             }
             else
             {
-                for (int i=0; i < ShuffledArray.length; i++)
-                    choices[i]=ShuffledArray[i];
+                for (int i=0; i < distinctChoices.length; i++)
+                    choices[i]=distinctChoices[i];
                 choices[3] =releaseDates.get(randomMovieIndex()).trim();
 
             }
